@@ -193,9 +193,9 @@ public class Admob
 		{
 			public void run()
 			{
-				// Banner mode of the two-argument constructor sets no size, so the size is set
-				// here before loadAd.
-				setAdSize(size);
+				// An ad view is sized once. Banner mode of the two-argument constructor sets no
+				// size, so it is set here before loadAd unless the view has one.
+				if (adView.getAdSize() == null) setAdSize(size);
 				setRules(rules);
 				request = new AdRequest.Builder().build();
 				AdListener adListener = new AdListener()

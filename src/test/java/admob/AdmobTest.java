@@ -83,7 +83,7 @@ public class AdmobTest
 			idle();
 			assertEquals(View.GONE, adView.getVisibility());
 			admob.createBanner(5, new int[] {ALIGN_PARENT_BOTTOM});
-			assertEquals(AdSize.LEADERBOARD, adView.getAdSize());
+			assertEquals(later == 0 ? AdSize.LEADERBOARD : AdSize.MEDIUM_RECTANGLE, adView.getAdSize());
 			assertEquals(TRUE, rules(adView)[ALIGN_PARENT_BOTTOM]);
 			idle();
 			assertEquals(View.VISIBLE, adView.getVisibility());
@@ -106,13 +106,12 @@ public class AdmobTest
 	{
 		AdSize[] sizes = {AdSize.BANNER, AdSize.BANNER, AdSize.LARGE_BANNER, AdSize.MEDIUM_RECTANGLE,
 			AdSize.FULL_BANNER, AdSize.LEADERBOARD, AdSize.SMART_BANNER, AdSize.BANNER};
-		Admob admob = new Admob("id", 6, new int[0], true);
 		for (int code = 0; code < sizes.length; code++)
 		{
 			new Admob("id", code, new int[0], true);
 			assertEquals(sizes[code], banner().getAdSize());
-			admob.setAdSize(code);
-			assertEquals(sizes[code], ((AdView) ((ViewGroup) content.getChildAt(0)).getChildAt(0)).getAdSize());
+			new Admob("id", Admob.BANNER).setAdSize(code);
+			assertEquals(sizes[code], banner().getAdSize());
 		}
 	}
 

@@ -42,16 +42,17 @@ public class UnityHostExample
 	{
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		UnityPlayer.currentActivity = activity;
-		Admob banner = new Admob("banner-unit", 1, new int[] {ALIGN_PARENT_BOTTOM, CENTER_HORIZONTAL}, true);
-		frame("new Admob(id, 1, bottom, true)");
+		Admob banner = new Admob("banner-unit", Admob.BANNER);
+		banner.setAdSize(3);
+		frame("new Admob(id, 1), setAdSize(3)");
+		banner.createBanner(1, new int[] {ALIGN_PARENT_BOTTOM, CENTER_HORIZONTAL});
+		frame("createBanner(1, bottom)");
 		banner.hideBanner();
 		frame("hideBanner");
 		banner.showBanner();
 		frame("showBanner");
 		banner.setRules(new int[] {ALIGN_PARENT_TOP});
 		frame("setRules(top)");
-		banner.setAdSize(3);
-		frame("setAdSize(3)");
 		Admob interstitial = new Admob("interstitial-unit", Admob.INTERSTITIAL);
 		frame("new Admob(id, 2)");
 		interstitial.showInterstitial();

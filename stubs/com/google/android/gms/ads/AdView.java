@@ -21,6 +21,7 @@ public class AdView extends View
 
 	public void setAdSize(AdSize adSize)
 	{
+		if (this.adSize != null) throw new IllegalStateException("Ad size already set");
 		this.adSize = adSize;
 	}
 
